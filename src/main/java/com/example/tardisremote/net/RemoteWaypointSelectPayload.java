@@ -22,14 +22,14 @@ public record RemoteWaypointSelectPayload(boolean mainHand, String waypointId) i
                     (buf) -> new RemoteWaypointSelectPayload(buf.readBoolean(), readString(buf))
             );
 
-    private static void writeString(ByteBuf buf, String s)
+    static void writeString(ByteBuf buf, String s)
     {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         buf.writeInt(b.length);
         buf.writeBytes(b);
     }
 
-    private static String readString(ByteBuf buf)
+    static String readString(ByteBuf buf)
     {
         int len = buf.readInt();
         if (len < 0) len = 0;

@@ -87,7 +87,7 @@ public final class RemoteWaypoints
         }
     }
 
-    private static Object resolveState(ServerPlayer sp, TardisRemoteItem.BoundInfo bound)
+    static Object resolveState(ServerPlayer sp, TardisRemoteItem.BoundInfo bound)
     {
         ResourceLocation dimLoc = ResourceLocation.tryParse(bound.dim());
         if (dimLoc == null) return null;
@@ -205,7 +205,7 @@ public final class RemoteWaypoints
         return null;
     }
 
-    private static Object getSystem(Object state, String sysClassName)
+    static Object getSystem(Object state, String sysClassName)
     {
         try
         {
@@ -221,7 +221,7 @@ public final class RemoteWaypoints
         }
     }
 
-    private static boolean tryInvoke(Object target, String method, Object... args)
+    static boolean tryInvoke(Object target, String method, Object... args)
     {
         try
         {
@@ -246,7 +246,7 @@ public final class RemoteWaypoints
         }
     }
 
-    private static Object tryInvokeRet(Object target, String method, Object... args)
+    static Object tryInvokeRet(Object target, String method, Object... args)
     {
         try
         {
