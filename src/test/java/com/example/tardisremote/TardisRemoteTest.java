@@ -1,0 +1,231 @@
+package com.example.tardisremote;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.tardisremote.client.RemoteScreen;
+import com.example.tardisremote.client.WaypointScreen;
+import com.example.tardisremote.example.TardisRemoteExample;
+import com.example.tardisremote.item.TardisRemoteItem;
+import com.example.tardisremote.reg.ModCreativeTabs;
+import com.example.tardisremote.reg.ModItems;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import net.drgmes.dwm.common.tardis.TardisStateManager;
+import net.drgmes.dwm.common.tardis.systems.TardisSystemFlight;
+import net.drgmes.dwm.common.tardis.systems.TardisSystemMaterialization;
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import org.junit.jupiter.api.Test;
+
+/** The mod's jobs, started as the host starts it (see TardisRemoteExample). */
+class TardisRemoteTest {
+    private final TardisRemoteExample host = new TardisRemoteExample(new BlockPos(0, 64, 0));
+
+    /** A DWM-like block entity that is a TARDIS exterior, not a console. */
+    static final class DwmTardisExteriorBlockEntity extends BlockEntity {
+        DwmTardisExteriorBlockEntity(BlockPos pos) { super(pos); }
+    }
+
+    private static ResourceLocation id(String path) {
+        return ResourceLocation.fromNamespaceAndPath("tardisremote", path);
+    }
+
+    private BuildCreativeModeTabContentsEvent tabContents(ResourceKey<CreativeModeTab> tab) {
+        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
+        TardisRemoteExample.MOD_BUS.post(event);
+        return event;
+    }
+
+    @Test
+    void loadRegistersTheRemoteItsTabsAndFivePayloadChannels() {
+        assertEquals(id("remote"), ModItems.REMOTE.getId());
+        assertInstanceOf(TardisRemoteItem.class, ModItems.REMOTE.get());
+        assertEquals("creativetab.tardisremote", ModCreativeTabs.MAIN.get().getDisplayName().getString());
+        assertSame(ModItems.REMOTE.get(), ModCreativeTabs.MAIN.get().getDisplayItems().get(0).getItem());
+
+        List<ItemStack> tools = tabContents(CreativeModeTabs.TOOLS_AND_UTILITIES).getParentEntries();
+        assertEquals(1, tools.size());
+        assertSame(ModItems.REMOTE.get(), tools.get(0).getItem());
+        assertTrue(tabContents(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id("tardisremote"))).getParentEntries().isEmpty());
+
+        assertEquals(Set.of(id("open"), id("waypoints_list")), PayloadRegistrar.TO_CLIENT.keySet());
+        assertEquals(Set.of(id("action"), id("waypoints_req"), id("waypoints_sel")), PayloadRegistrar.TO_SERVER.keySet());
+        PayloadRegistrar.TO_SERVER.values().forEach(channel -> assertEquals("1", channel.version()));
+        PayloadRegistrar.TO_CLIENT.values().forEach(channel -> assertEquals("1", channel.version()));
+    }
+
+    @Test
+    void sneakClickOnAConsoleBindsAndOnAnyOtherBlockPasses() {
+        BlockPos stone = new BlockPos(1, 64, 0);
+        host.level.setBlockAndUpdate(stone, new Block(ResourceLocation.fromNamespaceAndPath("minecraft", "stone")).defaultBlockState());
+        host.player.setShiftKeyDown(true);
+        TardisRemoteItem item = (TardisRemoteItem) host.remote().getItem();
+
+        assertEquals(InteractionResult.PASS, item.useOn(new UseOnContext(host.player, InteractionHand.MAIN_HAND, stone)));
+        assertNull(TardisRemoteItem.getBoundInfo(host.remote()));
+
+        BlockPos console = new BlockPos(3, 64, 2);
+        host.placeConsole(console);
+        assertEquals(InteractionResult.SUCCESS, item.useOn(new UseOnContext(host.player, InteractionHand.MAIN_HAND, console)));
+        assertEquals(new TardisRemoteItem.BoundInfo("minecraft:overworld", console), TardisRemoteItem.getBoundInfo(host.remote()));
+        assertEquals("Remote bound to console at " + console, host.player.getLastMessage().getString());
+    }
+
+    @Test
+    void sneakClickInTheAirBindsTheNearestConsoleSkippingExteriors() {
+        host.placeConsole(new BlockPos(40, 60, 40));
+        BlockPos nearer = new BlockPos(-10, 70, 5);
+        host.placeConsole(nearer);
+        host.level.setBlockEntity(new DwmTardisExteriorBlockEntity(new BlockPos(1, 64, 1)));
+
+        host.rightClick(true);
+
+        assertEquals(nearer, TardisRemoteItem.getBoundInfo(host.remote()).pos());
+        assertNull(host.client.screen);
+    }
+
+    @Test
+    void sneakClickInTheAirWithNoConsoleInRangeShowsRedAndStoresNothing() {
+        host.placeConsole(new BlockPos(97, 64, 0));
+        host.placeConsole(new BlockPos(0, 89, 0));
+
+        host.rightClick(true);
+
+        assertNull(TardisRemoteItem.getBoundInfo(host.remote()));
+        assertEquals(ChatFormatting.RED, host.player.getLastMessage().getStyle());
+        assertTrue(host.player.getLastMessage().getString().startsWith("No nearby TARDIS console found"));
+    }
+
+    @Test
+    void tooltipShowsHintsThenTheBindingOrNotBound() {
+        List<String> hints = List.of("tooltip.tardisremote.remote.bind", "tooltip.tardisremote.remote.open");
+        assertEquals(append(hints, "screen.tardisremote.not_bound"), host.tooltip());
+
+        host.placeConsole(new BlockPos(2, 64, 2));
+        host.rightClick(true);
+        assertEquals(append(hints, "Bound: minecraft:overworld @ " + new BlockPos(2, 64, 2)), host.tooltip());
+    }
+
+    private static List<String> append(List<String> lines, String last) {
+        return Stream.concat(lines.stream(), Stream.of(last)).toList();
+    }
+
+    @Test
+    void rightClickOpensTheMenuAndCloseClosesIt() {
+        host.rightClick(false);
+
+        assertInstanceOf(RemoteScreen.class, host.client.screen);
+        assertEquals(List.of("screen.tardisremote.remote"), host.drawnText());
+        assertEquals(List.of("Waypoints", "Dematerialize", "Materialize", "Takeoff", "Toggle Doors", "Toggle Handbrake", "Close"),
+                host.buttons());
+        host.press("Close");
+        assertNull(host.client.screen);
+    }
+
+    private static final List<String> ACTIONS = List.of("Dematerialize", "Materialize", "Takeoff", "Toggle Doors", "Toggle Handbrake");
+
+    private static String describe(TardisStateManager tardis) {
+        return "materialized=" + tardis.getSystem(TardisSystemMaterialization.class).isMaterialized()
+                + " inFlight=" + tardis.getSystem(TardisSystemFlight.class).isInFlight()
+                + " doors=" + tardis.isDoorsOpened() + " handbrake=" + tardis.isHandbrakeLocked();
+    }
+
+    @Test
+    void actionButtonsDriveTheBoundTardis() {
+        TardisStateManager tardis = host.placeConsole(new BlockPos(5, 64, 5));
+        host.rightClick(true);
+        host.rightClick(false);
+
+        List<String> seen = new ArrayList<>();
+        for (String action : ACTIONS) {
+            host.press(action);
+            seen.add(describe(tardis));
+        }
+
+        assertEquals(List.of(
+                "materialized=false inFlight=false doors=false handbrake=true",
+                "materialized=true inFlight=false doors=false handbrake=true",
+                "materialized=true inFlight=true doors=false handbrake=true",
+                "materialized=true inFlight=true doors=true handbrake=true",
+                "materialized=true inFlight=true doors=true handbrake=false"), seen);
+        assertTrue(tardis.isDirty());
+    }
+
+    @Test
+    void actionButtonsChangeNothingWhenUnboundOrNotInThatHand() {
+        TardisStateManager tardis = host.placeConsole(new BlockPos(5, 64, 5));
+        String parked = describe(tardis);
+        host.rightClick(false);
+        ACTIONS.forEach(host::press);
+        assertEquals(parked, describe(tardis));
+
+        host.rightClick(true);
+        host.rightClick(false);
+        host.player.setItemInHand(InteractionHand.OFF_HAND, host.remote());
+        host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        ACTIONS.forEach(host::press);
+        assertEquals(parked, describe(tardis));
+        assertFalse(tardis.isDirty());
+    }
+
+    private TardisSystemFlight boundFlight(int waypoints) {
+        TardisSystemFlight flight = host.placeConsole(new BlockPos(5, 64, 5)).getSystem(TardisSystemFlight.class);
+        for (int i = 1; i <= waypoints; i++) flight.waypoints.put("wp" + i, new BlockPos(i * 100, 64, -i).asLong());
+        host.rightClick(true);
+        host.rightClick(false);
+        return flight;
+    }
+
+    @Test
+    void waypointsArePagedSevenAPage() {
+        boundFlight(9);
+        host.press("Waypoints");
+
+        assertInstanceOf(WaypointScreen.class, host.client.screen);
+        assertEquals(List.of("wp1", "wp2", "wp3", "wp4", "wp5", "wp6", "wp7", "<", ">", "Refresh", "Back"), host.buttons());
+        host.press(">");
+        assertEquals(List.of("wp8", "wp9", "<", ">", "Refresh", "Back"), host.buttons());
+        host.press(">");
+        assertEquals(List.of("wp8", "wp9", "<", ">", "Refresh", "Back"), host.buttons());
+        host.press("<");
+        assertEquals("wp1", host.buttons().get(0));
+        host.press("Back");
+        assertInstanceOf(RemoteScreen.class, host.client.screen);
+    }
+
+    @Test
+    void noWaypointsShowsRefreshAndTheHint() {
+        boundFlight(0);
+        host.press("Waypoints");
+
+        assertEquals(List.of("Refresh", "<", ">", "Refresh", "Back"), host.buttons());
+        assertEquals(List.of("Waypoints", "No waypoints (or still loading)"), host.drawnText());
+    }
+
+    @Test
+    void pickingAWaypointSetsTheDestinationAndGoesBack() {
+        TardisSystemFlight flight = boundFlight(3);
+        host.press("Waypoints");
+        host.press("wp2");
+
+        assertEquals(new BlockPos(200, 64, -2), BlockPos.of(flight.getDestination()));
+        assertInstanceOf(RemoteScreen.class, host.client.screen);
+    }
+}
