@@ -1,15 +1,11 @@
 package com.example.tardisremote.net;
 
-import com.example.tardisremote.item.TardisRemoteItem;
-
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record RemoteActionPayload(boolean mainHand, Action action, String dim, int x, int y, int z) implements CustomPacketPayload
@@ -43,15 +39,7 @@ public record RemoteActionPayload(boolean mainHand, Action action, String dim, i
     public static void handle(RemoteActionPayload msg, IPayloadContext ctx)
     {
         ServerPlayer sp = (ServerPlayer) ctx.player();
-        if (sp == null) return;
-
-        ItemStack stack = sp.getItemInHand(msg.mainHand() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
-        if (!(stack.getItem() instanceof TardisRemoteItem)) return;
-
-        TardisRemoteItem.BoundInfo bound = TardisRemoteItem.getBoundInfo(stack);
-        if (bound == null) return;
-
-        Object state = RemoteWaypoints.resolveState(sp, bound);
+        Object state = RemoteWaypoints.resolveHeldState(sp, msg.mainHand());
         if (state == null) return;
 
         switch (msg.action())

@@ -31,15 +31,7 @@ public final class RemoteWaypoints
     public static void handleRequest(RemoteWaypointRequestPayload payload, IPayloadContext ctx)
     {
         ServerPlayer sp = (ServerPlayer) ctx.player();
-        if (sp == null) return;
-
-        ItemStack stack = sp.getItemInHand(payload.mainHand() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
-        if (!(stack.getItem() instanceof TardisRemoteItem)) return;
-
-        TardisRemoteItem.BoundInfo bound = TardisRemoteItem.getBoundInfo(stack);
-        if (bound == null) return;
-
-        Object state = resolveState(sp, bound);
+        Object state = resolveHeldState(sp, payload.mainHand());
         if (state == null) return;
 
         Object flight = getSystem(state, "net.drgmes.dwm.common.tardis.systems.TardisSystemFlight");
@@ -53,15 +45,7 @@ public final class RemoteWaypoints
     public static void handleSelect(RemoteWaypointSelectPayload payload, IPayloadContext ctx)
     {
         ServerPlayer sp = (ServerPlayer) ctx.player();
-        if (sp == null) return;
-
-        ItemStack stack = sp.getItemInHand(payload.mainHand() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
-        if (!(stack.getItem() instanceof TardisRemoteItem)) return;
-
-        TardisRemoteItem.BoundInfo bound = TardisRemoteItem.getBoundInfo(stack);
-        if (bound == null) return;
-
-        Object state = resolveState(sp, bound);
+        Object state = resolveHeldState(sp, payload.mainHand());
         if (state == null) return;
 
         Object flight = getSystem(state, "net.drgmes.dwm.common.tardis.systems.TardisSystemFlight");
@@ -87,7 +71,21 @@ public final class RemoteWaypoints
         }
     }
 
-    static Object resolveState(ServerPlayer sp, TardisRemoteItem.BoundInfo bound)
+    /** The TARDIS state of the console that the remote in that hand is bound to, or null. */
+    static Object resolveHeldState(ServerPlayer sp, boolean mainHand)
+    {
+        if (sp == null) return null;
+
+        ItemStack stack = sp.getItemInHand(mainHand ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND);
+        if (!(stack.getItem() instanceof TardisRemoteItem)) return null;
+
+        TardisRemoteItem.BoundInfo bound = TardisRemoteItem.getBoundInfo(stack);
+        if (bound == null) return null;
+
+        return resolveState(sp, bound);
+    }
+
+    private static Object resolveState(ServerPlayer sp, TardisRemoteItem.BoundInfo bound)
     {
         ResourceLocation dimLoc = ResourceLocation.tryParse(bound.dim());
         if (dimLoc == null) return null;
