@@ -40,7 +40,6 @@ public abstract class Screen {
     protected void clearWidgets() { widgets.clear(); }
 
     public List<Button> children() { return widgets; }
-    public Component getTitle() { return title; }
 
     /** The widgets draw nothing in the stand-in. */
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {}
