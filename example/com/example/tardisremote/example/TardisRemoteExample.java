@@ -96,6 +96,13 @@ public final class TardisRemoteExample {
         return gfx.getDrawnText();
     }
 
+    /** The DWM state that the remote's actions change. */
+    public static String describe(TardisStateManager tardis) {
+        return "materialized=" + tardis.getSystem(TardisSystemMaterialization.class).isMaterialized()
+                + " inFlight=" + tardis.getSystem(TardisSystemFlight.class).isInFlight()
+                + " doors=" + tardis.isDoorsOpened() + " handbrake=" + tardis.isHandbrakeLocked();
+    }
+
     public static void main(String[] args) {
         BuildCreativeModeTabContentsEvent tools = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.TOOLS_AND_UTILITIES);
         MOD_BUS.post(tools);
@@ -106,7 +113,6 @@ public final class TardisRemoteExample {
         TardisRemoteExample host = new TardisRemoteExample(new BlockPos(0, 64, 0));
         TardisStateManager tardis = host.placeConsole(new BlockPos(12, 65, -7));
         TardisSystemFlight flight = tardis.getSystem(TardisSystemFlight.class);
-        TardisSystemMaterialization materialization = tardis.getSystem(TardisSystemMaterialization.class);
         flight.waypoints.put("home", new BlockPos(120, 70, -340).asLong());
         flight.waypoints.put("cardiff", new BlockPos(-800, 64, 1500).asLong());
 
@@ -119,8 +125,7 @@ public final class TardisRemoteExample {
         System.out.println("Right-click opens '" + host.drawnText() + "' with buttons " + host.buttons());
         for (String action : List.of("Dematerialize", "Materialize", "Takeoff", "Toggle Doors", "Toggle Handbrake")) {
             host.press(action);
-            System.out.println(action + ": materialized=" + materialization.isMaterialized() + " inFlight=" + flight.isInFlight()
-                    + " doorsOpened=" + tardis.isDoorsOpened() + " handbrakeLocked=" + tardis.isHandbrakeLocked());
+            System.out.println(action + ": " + describe(tardis));
         }
 
         host.press("Waypoints");

@@ -12,11 +12,9 @@ import com.example.tardisremote.reg.ModItems;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.drgmes.dwm.common.tardis.TardisStateManager;
 import net.drgmes.dwm.common.tardis.systems.TardisSystemFlight;
-import net.drgmes.dwm.common.tardis.systems.TardisSystemMaterialization;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -115,16 +113,12 @@ class TardisRemoteTest {
 
     @Test
     void tooltipShowsHintsThenTheBindingOrNotBound() {
-        List<String> hints = List.of("tooltip.tardisremote.remote.bind", "tooltip.tardisremote.remote.open");
-        assertEquals(append(hints, "screen.tardisremote.not_bound"), host.tooltip());
+        String bind = "tooltip.tardisremote.remote.bind", open = "tooltip.tardisremote.remote.open";
+        assertEquals(List.of(bind, open, "screen.tardisremote.not_bound"), host.tooltip());
 
         host.placeConsole(new BlockPos(2, 64, 2));
         host.rightClick(true);
-        assertEquals(append(hints, "Bound: minecraft:overworld @ " + new BlockPos(2, 64, 2)), host.tooltip());
-    }
-
-    private static List<String> append(List<String> lines, String last) {
-        return Stream.concat(lines.stream(), Stream.of(last)).toList();
+        assertEquals(List.of(bind, open, "Bound: minecraft:overworld @ " + new BlockPos(2, 64, 2)), host.tooltip());
     }
 
     @Test
@@ -141,12 +135,6 @@ class TardisRemoteTest {
 
     private static final List<String> ACTIONS = List.of("Dematerialize", "Materialize", "Takeoff", "Toggle Doors", "Toggle Handbrake");
 
-    private static String describe(TardisStateManager tardis) {
-        return "materialized=" + tardis.getSystem(TardisSystemMaterialization.class).isMaterialized()
-                + " inFlight=" + tardis.getSystem(TardisSystemFlight.class).isInFlight()
-                + " doors=" + tardis.isDoorsOpened() + " handbrake=" + tardis.isHandbrakeLocked();
-    }
-
     @Test
     void actionButtonsDriveTheBoundTardis() {
         TardisStateManager tardis = host.placeConsole(new BlockPos(5, 64, 5));
@@ -156,7 +144,7 @@ class TardisRemoteTest {
         List<String> seen = new ArrayList<>();
         for (String action : ACTIONS) {
             host.press(action);
-            seen.add(describe(tardis));
+            seen.add(TardisRemoteExample.describe(tardis));
         }
 
         assertEquals(List.of(
@@ -171,17 +159,17 @@ class TardisRemoteTest {
     @Test
     void actionButtonsChangeNothingWhenUnboundOrNotInThatHand() {
         TardisStateManager tardis = host.placeConsole(new BlockPos(5, 64, 5));
-        String parked = describe(tardis);
+        String parked = TardisRemoteExample.describe(tardis);
         host.rightClick(false);
         ACTIONS.forEach(host::press);
-        assertEquals(parked, describe(tardis));
+        assertEquals(parked, TardisRemoteExample.describe(tardis));
 
         host.rightClick(true);
         host.rightClick(false);
         host.player.setItemInHand(InteractionHand.OFF_HAND, host.remote());
         host.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         ACTIONS.forEach(host::press);
-        assertEquals(parked, describe(tardis));
+        assertEquals(parked, TardisRemoteExample.describe(tardis));
         assertFalse(tardis.isDirty());
     }
 
