@@ -6,9 +6,12 @@ import com.example.tardisremote.client.RemoteScreen;
 import com.example.tardisremote.client.WaypointScreen;
 import com.example.tardisremote.example.TardisRemoteExample;
 import com.example.tardisremote.item.TardisRemoteItem;
+import com.example.tardisremote.net.RemoteOpenPayload;
 import com.example.tardisremote.reg.ModCreativeTabs;
 import com.example.tardisremote.reg.ModItems;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -22,10 +25,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -67,6 +72,19 @@ class TardisRemoteTest {
         assertEquals(Set.of(id("action"), id("waypoints_req"), id("waypoints_sel")), PayloadRegistrar.TO_SERVER.keySet());
         PayloadRegistrar.TO_SERVER.values().forEach(channel -> assertEquals("1", channel.version()));
         PayloadRegistrar.TO_CLIENT.values().forEach(channel -> assertEquals("1", channel.version()));
+
+        // A dedicated server has no client classes, and still loads the payload types it registers.
+        URL[] jars = {RemoteOpenPayload.class.getProtectionDomain().getCodeSource().getLocation(),
+                io.netty.buffer.ByteBuf.class.getProtectionDomain().getCodeSource().getLocation(),
+                io.netty.util.ReferenceCounted.class.getProtectionDomain().getCodeSource().getLocation()};
+        ClassLoader dedicatedServer = new URLClassLoader(jars, ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> findClass(String name) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.") || name.startsWith("com.example.tardisremote.client.")) throw new ClassNotFoundException(name);
+                return super.findClass(name);
+            }
+        };
+        assertDoesNotThrow(() -> Class.forName(RemoteOpenPayload.class.getName(), true, dedicatedServer));
     }
 
     @Test
@@ -84,6 +102,14 @@ class TardisRemoteTest {
         assertEquals(InteractionResult.SUCCESS, item.useOn(new UseOnContext(host.player, InteractionHand.MAIN_HAND, console)));
         assertEquals(new TardisRemoteItem.BoundInfo("minecraft:overworld", console), TardisRemoteItem.getBoundInfo(host.remote()));
         assertEquals("Remote bound to console at " + console, host.player.getLastMessage().getString());
+
+        // The client takes the click on the console too, so it does not go on to send a use in the air.
+        Level clientLevel = new Level(Level.OVERWORLD, true) {};
+        clientLevel.setBlockAndUpdate(console, host.level.getBlockState(console));
+        Player clientPlayer = new Player(clientLevel, host.player.blockPosition()) {};
+        clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        clientPlayer.setShiftKeyDown(true);
+        assertEquals(InteractionResult.SUCCESS, item.useOn(new UseOnContext(clientPlayer, InteractionHand.MAIN_HAND, console)));
     }
 
     @Test
@@ -173,17 +199,17 @@ class TardisRemoteTest {
         assertFalse(tardis.isDirty());
     }
 
-    private TardisSystemFlight boundFlight(int waypoints) {
-        TardisSystemFlight flight = host.placeConsole(new BlockPos(5, 64, 5)).getSystem(TardisSystemFlight.class);
-        for (int i = 1; i <= waypoints; i++) flight.waypoints.put("wp" + i, new BlockPos(i * 100, 64, -i).asLong());
+    private TardisStateManager boundTardis(int waypoints) {
+        TardisStateManager tardis = host.placeConsole(new BlockPos(5, 64, 5));
+        for (int i = 1; i <= waypoints; i++) tardis.getSystem(TardisSystemFlight.class).waypoints.put("wp" + i, new BlockPos(i * 100, 64, -i).asLong());
         host.rightClick(true);
         host.rightClick(false);
-        return flight;
+        return tardis;
     }
 
     @Test
     void waypointsArePagedSevenAPage() {
-        boundFlight(9);
+        boundTardis(9);
         host.press("Waypoints");
 
         assertInstanceOf(WaypointScreen.class, host.client.screen);
@@ -200,7 +226,7 @@ class TardisRemoteTest {
 
     @Test
     void noWaypointsShowsRefreshAndTheHint() {
-        boundFlight(0);
+        boundTardis(0);
         host.press("Waypoints");
 
         assertEquals(List.of("Refresh", "<", ">", "Refresh", "Back"), host.buttons());
@@ -209,11 +235,13 @@ class TardisRemoteTest {
 
     @Test
     void pickingAWaypointSetsTheDestinationAndGoesBack() {
-        TardisSystemFlight flight = boundFlight(3);
+        TardisStateManager tardis = boundTardis(3);
+        tardis.currExteriorPosition = new BlockPos(5, 64, 9).asLong();
         host.press("Waypoints");
         host.press("wp2");
 
-        assertEquals(new BlockPos(200, 64, -2), BlockPos.of(flight.getDestination()));
+        assertEquals(new BlockPos(200, 64, -2), BlockPos.of(tardis.getSystem(TardisSystemFlight.class).getDestination()));
+        assertEquals(new BlockPos(5, 64, 9), BlockPos.of(tardis.currExteriorPosition));
         assertInstanceOf(RemoteScreen.class, host.client.screen);
     }
 }

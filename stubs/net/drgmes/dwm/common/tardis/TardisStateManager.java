@@ -11,6 +11,8 @@ public class TardisStateManager {
     private final Map<Class<?>, Object> systems = Map.of(
             TardisSystemFlight.class, new TardisSystemFlight(),
             TardisSystemMaterialization.class, new TardisSystemMaterialization());
+    /** Where the exterior stands now, as BlockPos.asLong(). */
+    public long currExteriorPosition;
     private boolean doorsOpened;
     private boolean handbrakeLocked = true;
     private boolean dirty;

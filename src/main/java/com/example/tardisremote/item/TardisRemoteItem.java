@@ -41,11 +41,12 @@ public class TardisRemoteItem extends Item {
         if (player == null) return InteractionResult.PASS;
 
         ItemStack stack = ctx.getItemInHand();
-        if (!level.isClientSide && player.isShiftKeyDown()) {
+        if (player.isShiftKeyDown()) {
             BlockPos pos = ctx.getClickedPos();
 
-            // Bind if clicked block looks like a TARDIS console
+            // Bind if clicked block looks like a TARDIS console (the client takes the click too, so no use in the air follows)
             if (isConsoleBlockEntity(level.getBlockEntity(pos)) || isConsoleBlockId(level, pos)) {
+                if (level.isClientSide) return InteractionResult.SUCCESS;
                 CompoundTag tag = getOrCreateTag(stack);
                 tag.putString(NBT_DIM, level.dimension().location().toString());
                 tag.putInt(NBT_X, pos.getX());

@@ -1,8 +1,5 @@
 package com.example.tardisremote.net;
 
-import com.example.tardisremote.client.RemoteScreen;
-
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -25,9 +22,18 @@ public record RemoteOpenPayload(boolean mainHand) implements CustomPacketPayload
         return TYPE;
     }
 
-    /** Server -> Client: открыть GUI */
+    /** Server -> Client: открыть GUI (через reflection: на выделенном сервере клиентских классов нет) */
     public static void handle(RemoteOpenPayload msg)
     {
-        Minecraft.getInstance().setScreen(new RemoteScreen(msg.mainHand()));
+        try
+        {
+            Class<?> mcCls = Class.forName("net.minecraft.client.Minecraft");
+            Object screen = Class.forName("com.example.tardisremote.client.RemoteScreen").getConstructor(boolean.class).newInstance(msg.mainHand());
+            mcCls.getMethod("setScreen", Class.forName("net.minecraft.client.gui.screens.Screen")).invoke(mcCls.getMethod("getInstance").invoke(null), screen);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 }

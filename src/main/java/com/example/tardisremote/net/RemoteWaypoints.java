@@ -62,7 +62,7 @@ public final class RemoteWaypoints
 
         // 2) поля (fallback)
         ok |= writeFieldByNames(flight, posLong, "destination", "destinationPos", "targetPos", "targetPosition", "pos", "position");
-        ok |= writeFieldByNames(state, posLong, "currExteriorPosition", "nextExteriorPosition", "destinationPos", "targetPos");
+        ok |= writeFieldByNames(state, posLong, "nextExteriorPosition", "destinationPos", "targetPos");
 
         if (ok)
         {
