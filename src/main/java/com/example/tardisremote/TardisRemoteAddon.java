@@ -5,7 +5,6 @@ import com.example.tardisremote.reg.ModCreativeTabs;
 import com.example.tardisremote.reg.ModItems;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -32,7 +31,7 @@ public final class TardisRemoteAddon {
 
     private void addToVanillaTabs(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.TOOLS_AND_UTILITIES) {
-            event.accept((ItemLike) ModItems.REMOTE.get());
+            event.accept(ModItems.REMOTE.get());
         }
     }
 }

@@ -58,9 +58,8 @@ public class WaypointScreen extends Screen {
             int start = page * perPage;
             int end = Math.min(list.size(), start + perPage);
             for (int i = start; i < end; i++) {
-                RemoteClientState.WaypointEntry e = list.get(i);
-                final RemoteClientState.WaypointEntry entry = e;
-                String label = (e.name() != null && !e.name().isBlank()) ? e.name() : e.id();
+                RemoteClientState.WaypointEntry entry = list.get(i);
+                String label = (entry.name() != null && !entry.name().isBlank()) ? entry.name() : entry.id();
                 addRenderableWidget(Button.builder(Component.literal(label), b -> {
                     RemotePayloads.sendToServer(new RemoteWaypointSelectPayload(mainHand, entry.id()));
                     minecraft.setScreen(parent);
@@ -92,7 +91,7 @@ public class WaypointScreen extends Screen {
         // Quick hint if list empty
         List<RemoteClientState.WaypointEntry> list = RemoteClientState.getWaypoints();
         if (list.isEmpty()) {
-            gfx.drawCenteredString(this.font, Component.literal("No waypoints (or still loading)").getString(),
+            gfx.drawCenteredString(this.font, "No waypoints (or still loading)",
                     this.width / 2, 65, 0xAAAAAA);
         }
 

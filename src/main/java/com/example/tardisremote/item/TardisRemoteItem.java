@@ -157,7 +157,7 @@ public class TardisRemoteItem extends Item {
                     BlockPos p = new BlockPos(hx, y, hz);
                     if (!level.hasChunkAt(p)) continue;
                     boolean consoleId = isConsoleBlockId(level, p);
-                    BlockEntity be = consoleId ? level.getBlockEntity(p) : level.getBlockEntity(p);
+                    BlockEntity be = level.getBlockEntity(p);
                     boolean ok = consoleId || isConsoleBlockEntity(be) || isLikelyTardisBe(be);
                     if (!ok) continue;
                     if (!consoleId && be != null) {

@@ -210,8 +210,7 @@ public final class RemoteWaypoints
             Class<?> sys = Class.forName(sysClassName);
             Object s = tryInvokeRet(state, "getSystem", sys);
             if (s != null) return s;
-            s = tryInvokeRet(state, "getSystemByClass", sys);
-            return s;
+            return tryInvokeRet(state, "getSystemByClass", sys);
         }
         catch (Throwable ignored)
         {
