@@ -34,7 +34,7 @@ public class RemoteScreen extends Screen {
             // Request waypoint list from server, then open the screen
             RemotePayloads.sendToServer(new RemoteWaypointRequestPayload(mainHand));
             minecraft.setScreen(new WaypointScreen(this, mainHand));
-        }).bounds((this.width - (w * 2 + 10)) / 2, y, w * 2 + 10, h).build());
+        }).bounds(x0, y, w * 2 + 10, h).build());
         y += h + 10;
 
         addRenderableWidget(Button.builder(Component.literal("Dematerialize"), b -> sendAction(RemoteActionPayload.Action.DEMAT))
