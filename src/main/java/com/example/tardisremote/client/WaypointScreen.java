@@ -69,18 +69,18 @@ public class WaypointScreen extends Screen {
         }
 
         // Pager row
-        int y2 = this.height - 30;
+        int pagerY = this.height - 30;
         addRenderableWidget(Button.builder(Component.literal("<"), b -> { page--; rebuild(); })
-                .bounds(x, y2, 40, h).build());
+                .bounds(x, pagerY, 40, h).build());
         addRenderableWidget(Button.builder(Component.literal(">"), b -> { page++; rebuild(); })
-                .bounds(x + w - 40, y2, 40, h).build());
+                .bounds(x + w - 40, pagerY, 40, h).build());
 
         addRenderableWidget(Button.builder(Component.literal("Refresh"), b -> {
             RemotePayloads.sendToServer(new RemoteWaypointRequestPayload(mainHand));
-        }).bounds(x + 46, y2, 90, h).build());
+        }).bounds(x + 46, pagerY, 90, h).build());
 
         addRenderableWidget(Button.builder(Component.literal("Back"), b -> minecraft.setScreen(parent))
-                .bounds(x + w - 46 - 90, y2, 90, h).build());
+                .bounds(x + w - 46 - 90, pagerY, 90, h).build());
     }
 
     @Override

@@ -145,17 +145,17 @@ public final class RemoteWaypoints
 
         // попробуем найти поле/метод с позицией
         Object m = tryInvokeRet(val, "getPos");
-        if (m instanceof Long l2) return l2;
-        if (m instanceof BlockPos bp2) return bp2.asLong();
+        if (m instanceof Long l) return l;
+        if (m instanceof BlockPos bp) return bp.asLong();
 
         m = tryInvokeRet(val, "getPosition");
-        if (m instanceof Long l3) return l3;
-        if (m instanceof BlockPos bp3) return bp3.asLong();
+        if (m instanceof Long l) return l;
+        if (m instanceof BlockPos bp) return bp.asLong();
 
         Object f = readFieldByNames(val, "pos", "position", "blockPos", "destination", "destinationPos", "targetPos");
-        if (f instanceof Long l4) return l4;
-        if (f instanceof Number n4) return n4.longValue();
-        if (f instanceof BlockPos bp4) return bp4.asLong();
+        if (f instanceof Long l) return l;
+        if (f instanceof Number n) return n.longValue();
+        if (f instanceof BlockPos bp) return bp.asLong();
 
         return null;
     }
